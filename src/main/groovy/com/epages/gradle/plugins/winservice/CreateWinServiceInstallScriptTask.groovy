@@ -7,6 +7,7 @@
 package com.epages.gradle.plugins.winservice
 
 import org.gradle.api.internal.ConventionTask
+import org.gradle.api.tasks.Input
 import org.gradle.api.tasks.OutputFile
 import org.gradle.api.tasks.TaskAction
 
@@ -63,8 +64,9 @@ class CreateWinServiceInstallScriptTask extends ConventionTask {
 		installScript += " --StdOutput auto"
 		installScript += " --StdError auto"
 
-		installScript += " --PidFile ${config.serviceName}.pid"
+		installScript += " --PidFile ${config.pidFileName}"
 		installScript += " --LogPath logs"
+		installScript += " --LogLevel ${config.logLevel}"
 		installScript += " --Startup ${config.startUp}"
 		
 		
@@ -72,6 +74,16 @@ class CreateWinServiceInstallScriptTask extends ConventionTask {
 		getInstallServiceScript().write(
 			installScript
 		)
+	}
+
+	/**
+	 * The settings the script is built from, so that changing one of them makes the task run again.
+	 */
+	@Input
+	List<String> getScriptSettings() {
+		[config.executableName, config.serviceName, config.description, config.displayName, config.getClassPath(),
+		 config.getStartClassName(), config.getStopClassName(), config.getJvmOptions(), config.pidFileName, config.logLevel,
+		 config.startUp]
 	}
 
 	/**
