@@ -27,7 +27,7 @@ class Prompter {
   static List<String> promptOptions(String message, int defaultValue, List options = []){
 
     String consoleMessage = "${inputPrompt} ${message}" +
-            "${lineSep}    Pick your options (Space separated values) ${1..options.size()}"
+            "${lineSep}    Pick your options (Space separated values) ${1..<options.size()+1}"
     options.eachWithIndex {option, index ->
       consoleMessage += "${lineSep}     (${index+1}): ${option}"
     }
@@ -40,11 +40,11 @@ class Prompter {
     }
 
     // valid zero-based indexes into options
-    def range = 0..options.size()-1
+    def range = 0..<options.size()
     List<Integer> rawValue=parseUserInput(System.console().readLine(consoleMessage))
-    if (rawValue.size()==0){
-      // An empty reply selects defaultValue; a default of 0 becomes choice 0, which the bounds
-      // check below rejects.
+    if (rawValue.size()==0 && options){
+      // An empty reply selects defaultValue, or nothing when there are no options; a default of 0
+      // becomes choice 0, which the bounds check below rejects.
       rawValue.add(defaultValue)
     }
 

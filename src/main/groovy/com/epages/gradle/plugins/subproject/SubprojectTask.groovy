@@ -6,6 +6,7 @@
 package com.epages.gradle.plugins.subproject
 
 import org.gradle.api.DefaultTask
+import org.gradle.api.GradleException
 import org.gradle.api.tasks.TaskAction
 
 class SubprojectTask extends DefaultTask {
@@ -18,6 +19,10 @@ class SubprojectTask extends DefaultTask {
     @TaskAction
     def taskAction() {
         def projectName = null
+        // Without a console every answer is null, so the name would be asked for forever.
+        if (System.console() == null) {
+            throw new GradleException('The subproject task needs a console: run Gradle in a terminal with --no-daemon.')
+        }
         // An empty string or null counts as no answer under Groovy truth, so the prompt repeats.
         while (true) {
             def answer = Prompter.prompt('New subproject name:')

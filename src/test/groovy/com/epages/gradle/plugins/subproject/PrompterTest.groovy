@@ -27,6 +27,9 @@ class PrompterTest {
             assert shouldFail(IllegalArgumentException) { Prompter.promptOptions('deps', 1, ['api', 'web']) }.message ==
                     'Option is not valid.'
         }
+        reply('1')
+        assert shouldFail(IllegalArgumentException) { Prompter.promptOptions('deps', 1, []) }.message ==
+                'Option is not valid.'
         reply('x')
         assert shouldFail(IllegalArgumentException) { Prompter.promptOptions('deps', 1, ['api', 'web']) }.message ==
                 'Please provide SPACE separated values'
@@ -36,6 +39,7 @@ class PrompterTest {
     void emptyOptionsReplyPicksDefault() {
         reply('')
         assert Prompter.promptOptions('deps', 2, ['api', 'web']) == ['web']
+        assert Prompter.promptOptions('deps', 1, []) == []
     }
 
     @Test

@@ -33,4 +33,9 @@ class SubprojectTaskTest {
         assert pluginClass.startsWith('package com.epages.order.api;')
         assert pluginClass.contains('public class OrderApiPlugin extends com.google.inject.AbstractModule implements com.epages.commons.plugin.Plugin')
     }
+
+    @Test
+    void failsWithoutConsole() {
+        assert build.run('subproject', '', false, 1).contains('The subproject task needs a console')
+    }
 }
