@@ -25,17 +25,15 @@ class SubprojectTask extends DefaultTask {
         }
         // An empty string or null counts as no answer under Groovy truth, so the prompt repeats.
         while (true) {
-            def answer = Prompter.prompt('New subproject name:')
-            projectName = answer
-            if (answer) {
+            projectName = Prompter.prompt('New subproject name:')
+            if (projectName) {
                 break
             } else {
                 println 'Please provide a name'
             }
         }
 
-        List existingSubprojects = null
-        existingSubprojects = getExistingSubprojectNames()
+        List existingSubprojects = getExistingSubprojectNames()
         // The name is validated before any dependency prompt or Factory call.
         new NameValidator(existingSubprojects).validate(projectName)
 
